@@ -94,7 +94,7 @@ public class DeckBuilderExportModal extends JDialog {
 
                         Dimension size = new Dimension(imageWidth, imageHeight);
                         int renderExists = highQuality.isSelected() ? Image.SCALE_SMOOTH :
-                                Image.SCALE_REPLICATE;
+                                Image.SCALE_FAST;
 
                         if(DeckExporter.export(deck, size, renderExists)) {
                             dispose();

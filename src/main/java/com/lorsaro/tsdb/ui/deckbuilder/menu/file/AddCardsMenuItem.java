@@ -70,7 +70,7 @@ public class AddCardsMenuItem extends JMenuItem {
 			for(File file : fileList) {
 				App.setStatus(String.format("Loading %s...", file.getAbsolutePath()));
 				try {
-					App.log.infoF("Adding card ", file.getAbsolutePath());
+					App.log.infoF("Adding card %s", file.getAbsolutePath());
 					
 					Image origImage = ImageIO.read(file);
 					ImageFile imgFile = new ImageFile(origImage, file);
