@@ -81,6 +81,9 @@ public class DeckBuilderTabPanel extends TabPanel {
                         if(result == JFileChooser.APPROVE_OPTION) {
                             try {
                                 File file = App.saveDeckConfigFileChooser.getSelectedFile();
+                                if(!file.getAbsolutePath().toLowerCase().endsWith(".tsdb")) {
+                                    file = new File(file.getAbsolutePath() + ".tsdb");
+                                }
                                 DeckConfigIO.saveDeck(getDeck(), file);
                                 fileState.setFile(file.getAbsolutePath());
                                 unmodify();

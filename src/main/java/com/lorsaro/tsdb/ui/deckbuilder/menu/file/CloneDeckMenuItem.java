@@ -31,6 +31,7 @@ public class CloneDeckMenuItem extends JMenuItem {
 				fileState.setModified(true);
 				DeckBuilderTabPanel cloneDbtp = (DeckBuilderTabPanel) App.tabbedPane.insertDeckBuilderTab(d, fileState);
 				cloneDbtp.setZoom(dbtp.getZoom());
+				cloneDbtp.onTabSelected();
 			}
 		});
 	}
