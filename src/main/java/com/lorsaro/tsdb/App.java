@@ -87,12 +87,15 @@ public class App {
     
     public static void init() {
         System.setProperty("com.sun.media.jai.disableMediaLib", "true");
+        log = new LoggerDialog();
         try {
             UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
+            SwingUtilities.updateComponentTreeUI(log);
         }
         catch(Exception e) { log.warning(e); }
         
         appIcon = ResourceIO.loadInternalImage("icon.png");
+        log.setIconImage(appIcon);
         helpText = ResourceIO.loadInternalString("help.html");
         
         // Get the welcome screen HTML content from the remote server, falling back to the bundled page
@@ -106,7 +109,6 @@ public class App {
         catch(Exception e) {log.warning(e);}
                 
         clipboard = new AppClipboard();        
-        log = new LoggerDialog();        
         addCardsFileChooser = new AddCardsFileChooser();
         exportDeckFileChooser = new ExportDeckFileChooser();
         openDeckFileChooser = new OpenConfigFileChooser();

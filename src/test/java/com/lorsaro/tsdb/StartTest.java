@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.lorsaro.tsdb.ui.welcome.WelcomeTabPanel;
 
+import javax.swing.JTextPane;
+
 import org.junit.Test;
 
 public class StartTest {
@@ -22,5 +24,17 @@ public class StartTest {
         assertEquals("File", App.welcomeMenuBar.getMenu(0).getText());
         assertEquals("Help", App.welcomeMenuBar.getMenu(1).getText());
         assertTrue(App.welcomeText.contains("Tabletop Simulator Deck Builder"));
+    }
+
+    @Test
+    public void aLookAndFeelThatCannotBeSetIsLogged() throws Exception {
+        System.setProperty("swing.systemlaf", "no.such.LookAndFeel");
+        try {
+            App.init();
+        } finally {
+            System.clearProperty("swing.systemlaf");
+        }
+        String log = TestSupport.all(App.log, JTextPane.class).get(0).getText();
+        assertTrue(log, log.contains("java.lang.ClassNotFoundException: no.such.LookAndFeel"));
     }
 }

@@ -30,7 +30,7 @@ import javax.swing.SwingUtilities;
 public class TestSupport {
 
     public static synchronized void start() throws Exception {
-        if (App.frame != null) return;
+        if (App.frame != null && App.frame.isShowing()) return;
         new File(App.DIRECTORY + "session.properties").delete();
         App.init();
         App.loadState();
