@@ -16,8 +16,12 @@ import com.lorsaro.tsdb.ui.deckbuilder.DeckConfigIO;
 import com.lorsaro.tsdb.util.Zoom;
 
 import java.awt.Color;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
+
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -116,6 +120,18 @@ public class DeckFileTest {
         assertEquals("Save Untitled?", answer("Confirm Save", "Cancel"));
         settle();
         assertSame(tab, tab());
+
+        menu("File", "Close Deck");
+        answer("Confirm Save", "Yes");
+        JFileChooser chooser = chooser("Save");
+        onEdt(chooser::cancelSelection);
+        settle();
+        menu("File", "Close Deck");
+        JDialog prompt = dialog("Confirm Save");
+        onEdt(() -> prompt.dispatchEvent(new WindowEvent(prompt, WindowEvent.WINDOW_CLOSING)));
+        settle();
+        assertSame(tab, tab());
+        assertEquals("Untitled*", title());
 
         menu("File", "Close Deck");
         answer("Confirm Save", "No");

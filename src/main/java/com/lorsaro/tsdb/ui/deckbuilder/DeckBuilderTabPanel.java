@@ -104,11 +104,12 @@ public class DeckBuilderTabPanel extends TabPanel {
                         }
                     }
 
-                    break;
+                    return false;
                 }
                 case JOptionPane.NO_OPTION:
                     return true;
                 case JOptionPane.CANCEL_OPTION:
+                case JOptionPane.CLOSED_OPTION:
                     return false;
             }
         }
