@@ -25,6 +25,7 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -100,6 +101,13 @@ public class CardsTest {
         menu("File", "Add Cards...");
         choose("Open", new File(folder.getRoot(), "missing.png"));
         assertEquals("One or more files could not be loaded.", answer("Message", "OK"));
+
+        File notAnImage = folder.newFile("notes.png");
+        Files.write(notAnImage.toPath(), "notes".getBytes());
+        menu("File", "Add Cards...");
+        choose("Open", notAnImage);
+        assertEquals("One or more files could not be loaded.", answer("Message", "OK"));
+        assertNull(deck.getCard(0, 0));
     }
 
     private void key(DeckViewPanel view, int id, int code, int modifiers) throws Exception {

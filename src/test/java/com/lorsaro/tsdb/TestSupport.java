@@ -111,8 +111,11 @@ public class TestSupport {
     /** Picks these files in the file chooser and approves them. */
     public static void approve(JFileChooser chooser, File... files) throws Exception {
         onEdt(() -> {
-            if (chooser.isMultiSelectionEnabled()) chooser.setSelectedFiles(files);
-            else chooser.setSelectedFile(files[0]);
+            // Twice, as the chooser's own Open button does: its file list may clear a selection it doesn't show
+            for (int i = 0; i < 2; i++) {
+                if (chooser.isMultiSelectionEnabled()) chooser.setSelectedFiles(files);
+                else chooser.setSelectedFile(files[0]);
+            }
             chooser.approveSelection();
         });
         settle();

@@ -73,6 +73,7 @@ public class AddCardsMenuItem extends JMenuItem {
 					App.log.infoF("Adding card %s", file.getAbsolutePath());
 					
 					Image origImage = ImageIO.read(file);
+					if(origImage == null) throw new IOException("Not a readable image: " + file.getAbsolutePath());
 					ImageFile imgFile = new ImageFile(origImage, file);
 					Dimension cardDimension = Zoom.transform(d.getCardDimension(), dbtp.getZoom());
 					boolean added = d.addCard(imgFile);
