@@ -103,7 +103,7 @@ public class DeckExporter {
                         throw new TsdbException("Could not export deck.");
                     }
                     finally {
-                        fs.flush();
+                        bos.flush();
                         fs.close();
                         fImage.dispose();
                         scaled.dispose();
