@@ -285,6 +285,7 @@ public class Deck {
                 }
             }
         }
+        graphics.dispose();
 
         return image;
     }

@@ -123,6 +123,7 @@ public class LoggerDialog extends JDialog {
 
     menuBar.add(menu);
     setJMenuBar(menuBar);
+    setLevel(level);
 
     // documents
     textPane = new JTextPane();
