@@ -42,7 +42,7 @@ import javax.swing.UIManager;
 public class App {
     
     public static final String DIRECTORY = new StringBuilder()
-                    .append(System.getenv("APPDATA"))
+                    .append(System.getenv().getOrDefault("APPDATA", System.getProperty("user.home")))
                     .append(File.separator)
                     .append("DeckWorks")
                     .append(File.separator)
