@@ -14,7 +14,7 @@ public class AppFrame extends JFrame {
     private AppStatusBar statusBar;
 
     public AppFrame() {
-        super("Tabletop Simulator Deck Builder - v2.2.1");
+        super(App.FRAME_TITLE);
 
         // ----- Window Settings -----
 
@@ -24,7 +24,7 @@ public class AppFrame extends JFrame {
         final Dimension dimension = Toolkit.getDefaultToolkit().getScreenSize();
 
         // Size the window to the screen size divided by the golden ratio (1.618), centered
-        setSize((int)(dimension.width / 1.618), (int)(dimension.height / 1.618));
+        setSize((int)(dimension.width / App.PHI), (int)(dimension.height / App.PHI));
         setLocationRelativeTo(null);
 
         // ----- Add 'Items' -----
