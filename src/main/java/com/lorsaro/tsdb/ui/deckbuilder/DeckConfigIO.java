@@ -52,8 +52,8 @@ public class DeckConfigIO {
             d.setBackgroundColor(background_color);
             d.setCardWidth(card_width);
             d.setCardHeight(card_height);
-            for (int x = 0; x < 10; ++x) {
-                for (int y = 0; y < 7; ++y) {
+            for (int x = 0; x < Deck.CARDS_HORIZONTAL; ++x) {
+                for (int y = 0; y < Deck.CARDS_VERTICAL; ++y) {
                     String path = prop.getProperty(String.format("%d_%d", x, y), "null");
                     if (!path.equals("null")) {
                         try {
@@ -97,12 +97,12 @@ public class DeckConfigIO {
         int card_width = d.getCardWidth();
         int card_height = d.getCardHeight();
         Properties prop = new Properties();
-        prop.setProperty("version", "2.2.1");
+        prop.setProperty("version", App.VERSION);
         prop.setProperty("background-color", String.valueOf(background_color));
         prop.setProperty("card-width", String.valueOf(card_width));
         prop.setProperty("card-height", String.valueOf(card_height));
-        for (int x = 0; x < 10; ++x) {
-            for (int y = 0; y < 7; ++y) {
+        for (int x = 0; x < Deck.CARDS_HORIZONTAL; ++x) {
+            for (int y = 0; y < Deck.CARDS_VERTICAL; ++y) {
                 ImageFile imageFile = d.getCard(x, y);
                 String path = imageFile == null ? "null" : imageFile.getFile().getAbsolutePath();
                 prop.setProperty(String.format("%d_%d", x, y), path);

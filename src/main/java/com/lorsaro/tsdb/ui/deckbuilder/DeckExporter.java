@@ -66,8 +66,8 @@ public class DeckExporter {
                 if (type.equals("JPEG")) {
                     BufferedImage image = deck.createUnscaledImage();
                     float xScale, yScale;
-                    xScale = (float)(size.getWidth() / (deck.getCardWidth() * 10));
-                    yScale = (float)(size.getHeight() / (deck.getCardHeight() * 7));
+                    xScale = (float)(size.getWidth() / (deck.getCardWidth() * Deck.CARDS_HORIZONTAL));
+                    yScale = (float)(size.getHeight() / (deck.getCardHeight() * Deck.CARDS_VERTICAL));
 
                     // Create a ParameterBlock and specify the source and
                     // parameters
@@ -113,8 +113,8 @@ public class DeckExporter {
                 else if (type.equals("PNG")) {
                     BufferedImage image = deck.createUnscaledImage();
                     float xScale, yScale;
-                    xScale = (float)(size.getWidth() / (deck.getCardWidth() * 10));
-                    yScale = (float)(size.getHeight() / (deck.getCardHeight() * 7));
+                    xScale = (float)(size.getWidth() / (deck.getCardWidth() * Deck.CARDS_HORIZONTAL));
+                    yScale = (float)(size.getHeight() / (deck.getCardHeight() * Deck.CARDS_VERTICAL));
 
                     // Create a ParameterBlock and specify the source and
                     // parameters
@@ -171,8 +171,8 @@ public class DeckExporter {
         g.fillRect(0, 0, image.getWidth(), image.getHeight());
     
         // Place the card images on a base Buffered Image
-        for (int x = 0; x < 10; ++x) {
-            for (int y = 0; y < 7; ++y) {
+        for (int x = 0; x < Deck.CARDS_HORIZONTAL; ++x) {
+            for (int y = 0; y < Deck.CARDS_VERTICAL; ++y) {
                 ImageFile imageFile = d.getCard(x, y);
                 if (imageFile != null) {
                     Image img = imageFile.getImage().getScaledInstance(cardSize.width, cardSize.height, scale_hint);

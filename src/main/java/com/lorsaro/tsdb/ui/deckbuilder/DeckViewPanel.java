@@ -199,18 +199,18 @@ public class DeckViewPanel extends JPanel {
             g.setColor(deck.getGridColor());
             final int maxY = (int)(fullSize.getHeight());
             final int maxX = (int)(fullSize.getWidth());
-            for (int x = 0; x <= 10; ++x) {
+            for (int x = 0; x <= Deck.CARDS_HORIZONTAL; ++x) {
                 xx = (int)(cardSize.getWidth() * x);
                 g.drawLine(xx, 0, xx, maxY);
             }
-            for (int y = 0; y <= 7; ++y) {
+            for (int y = 0; y <= Deck.CARDS_VERTICAL; ++y) {
                 yy = (int)(cardSize.getHeight() * y);
                 g.drawLine(0, yy, maxX, yy);
             }
         }
 
-        for (int x = 0; x < 10; ++x) {
-            for (int y = 0; y < 7; ++y) {
+        for (int x = 0; x < Deck.CARDS_HORIZONTAL; ++x) {
+            for (int y = 0; y < Deck.CARDS_VERTICAL; ++y) {
                 ImageFile imageFile = deck.getCard(x, y);
                 if (imageFile != null) {
                     xx = (int)(x * cardSize.getWidth());
@@ -262,7 +262,7 @@ public class DeckViewPanel extends JPanel {
     }
 
     private Dimension fullSize(Dimension cardSize) {
-        return new Dimension(cardSize.width * 10, cardSize.height * 7);
+        return new Dimension(cardSize.width * Deck.CARDS_HORIZONTAL, cardSize.height * Deck.CARDS_VERTICAL);
     }
     private Dimension fullSize() {
         return fullSize(cardSize());
