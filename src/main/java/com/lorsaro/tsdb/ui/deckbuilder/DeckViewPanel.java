@@ -197,14 +197,14 @@ public class DeckViewPanel extends JPanel {
         if (tab.isGridVisible()) {
             // Draw the grid
             g.setColor(deck.getGridColor());
-            final int maxY = (int)(fullSize.getHeight());
-            final int maxX = (int)(fullSize.getWidth());
+            final int maxY = fullSize.height;
+            final int maxX = fullSize.width;
             for (int x = 0; x <= Deck.CARDS_HORIZONTAL; ++x) {
-                xx = (int)(cardSize.getWidth() * x);
+                xx = cardSize.width * x;
                 g.drawLine(xx, 0, xx, maxY);
             }
             for (int y = 0; y <= Deck.CARDS_VERTICAL; ++y) {
-                yy = (int)(cardSize.getHeight() * y);
+                yy = cardSize.height * y;
                 g.drawLine(0, yy, maxX, yy);
             }
         }
@@ -213,9 +213,9 @@ public class DeckViewPanel extends JPanel {
             for (int y = 0; y < Deck.CARDS_VERTICAL; ++y) {
                 ImageFile imageFile = deck.getCard(x, y);
                 if (imageFile != null) {
-                    xx = (int)(x * cardSize.getWidth());
-                    yy = (int)(y * cardSize.getHeight());
-                    Rectangle card = new Rectangle(xx, yy, (int)cardSize.getWidth(), (int)cardSize.getHeight());
+                    xx = x * cardSize.width;
+                    yy = y * cardSize.height;
+                    Rectangle card = new Rectangle(xx, yy, cardSize.width, cardSize.height);
                     if (viewportRect.intersects(card)) {
                         g.drawImage(imageFile.getScaledImage(), xx, yy, null);
                     }
@@ -235,16 +235,16 @@ public class DeckViewPanel extends JPanel {
         }
 
         if (alt && deck.hasNonNullSelection()) {
-            double cRatio = (double)(cardSize.width) / (double)(viewportRect.width);
-            double sRatio = (double)(cardSize.height) / (double)(viewportRect.height);
+            double cRatio = (double) cardSize.width / viewportRect.width;
+            double sRatio = (double) cardSize.height / viewportRect.height;
             int cWidth, cHeight;
             if (cRatio > sRatio) {
-                cWidth = (int)((double)(cardSize.width) / cRatio);
-                cHeight = (int)((double)(cardSize.height) / cRatio);
+                cWidth = (int)(cardSize.width / cRatio);
+                cHeight = (int)(cardSize.height / cRatio);
             }
             else {
-                cWidth = (int)((double)(cardSize.width) / sRatio);
-                cHeight = (int)((double)(cardSize.height) / sRatio);
+                cWidth = (int)(cardSize.width / sRatio);
+                cHeight = (int)(cardSize.height / sRatio);
             }
 
             xx = viewportRect.x + viewportRect.width / 2 - cWidth / 2;
