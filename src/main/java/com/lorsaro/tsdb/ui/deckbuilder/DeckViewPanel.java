@@ -235,16 +235,16 @@ public class DeckViewPanel extends JPanel {
         }
 
         if (alt && deck.hasNonNullSelection()) {
-            double cRatio = (double) cardSize.width / viewportRect.width;
-            double sRatio = (double) cardSize.height / viewportRect.height;
+            double widthRatio = (double) cardSize.width / viewportRect.width;
+            double heightRatio = (double) cardSize.height / viewportRect.height;
             int cWidth, cHeight;
-            if (cRatio > sRatio) {
-                cWidth = (int)(cardSize.width / cRatio);
-                cHeight = (int)(cardSize.height / cRatio);
+            if (widthRatio > heightRatio) {
+                cWidth = (int)(cardSize.width / widthRatio);
+                cHeight = (int)(cardSize.height / widthRatio);
             }
             else {
-                cWidth = (int)(cardSize.width / sRatio);
-                cHeight = (int)(cardSize.height / sRatio);
+                cWidth = (int)(cardSize.width / heightRatio);
+                cHeight = (int)(cardSize.height / heightRatio);
             }
 
             xx = viewportRect.x + viewportRect.width / 2 - cWidth / 2;
