@@ -4,12 +4,10 @@ import com.lorsaro.tsdb.App;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Insets;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JScrollPane;
-import javax.swing.JTextPane;
 
 public class HtmlDialog extends JDialog {
     private final JScrollPane scrollPane;
@@ -23,12 +21,6 @@ public class HtmlDialog extends JDialog {
         setLayout(new BorderLayout());
 
         // ----- Add Components -----
-
-        JTextPane textPane = new JTextPane();
-        textPane.setContentType("text/html");
-        textPane.setText(text);
-        textPane.setMargin(new Insets(4,4,4,4));
-        textPane.setEditable(false);
 
         scrollPane = HtmlScrollPane.create(text);
         add(scrollPane, BorderLayout.CENTER);

@@ -105,9 +105,7 @@ public class AddCardsMenuItem extends JMenuItem {
 			App.setStatus("Ready");
 		}
 		if(fileNotFoundErrorMarker || ioErrorMarker) {
-			StringBuilder b = new StringBuilder();
-			b.append("One or more files could not be loaded.");
-			App.displayError(b.toString());
+			App.displayError("One or more files could not be loaded.");
 		}
 		dbtp.modify();
 		dbtp.modifyView();

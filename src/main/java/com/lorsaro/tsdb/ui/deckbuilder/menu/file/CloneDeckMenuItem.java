@@ -29,7 +29,7 @@ public class CloneDeckMenuItem extends JMenuItem {
 				FileState fileState = new FileState();
 				fileState.setFile(null);
 				fileState.setModified(true);
-				DeckBuilderTabPanel cloneDbtp = (DeckBuilderTabPanel) App.tabbedPane.insertDeckBuilderTab(d, fileState);
+				DeckBuilderTabPanel cloneDbtp = App.tabbedPane.insertDeckBuilderTab(d, fileState);
 				cloneDbtp.setZoom(dbtp.getZoom());
 				cloneDbtp.onTabSelected();
 			}
