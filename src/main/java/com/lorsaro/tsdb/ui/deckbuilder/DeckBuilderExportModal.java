@@ -93,10 +93,10 @@ public class DeckBuilderExportModal extends JDialog {
                         }
 
                         Dimension size = new Dimension(imageWidth, imageHeight);
-                        int renderExists = highQuality.isSelected() ? Image.SCALE_SMOOTH :
+                        int scaleHint = highQuality.isSelected() ? Image.SCALE_SMOOTH :
                                 Image.SCALE_FAST;
 
-                        if(DeckExporter.export(deck, size, renderExists)) {
+                        if(DeckExporter.export(deck, size, scaleHint)) {
                             dispose();
                         }
                     } catch(NumberFormatException e) {
